@@ -16,9 +16,9 @@ class ExhaustCreator implements Runnable
     {
         veh = vehicle;
         plugin = instance;
+        running = true;
         t = new Thread (this, ID);
         t.start();
-        running = true;
     }
     
 	@Override

@@ -25,9 +25,9 @@ class PlayerSteering implements Runnable
         this.veh = vehicle;
         this.plugin = instance;
         this.vec = new Vector(0,0,0);
+        this.running = true;
         t = new Thread (this, ID);
         t.start();
-        this.running = true;
     }
     
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.bukkit.*;
@@ -16,6 +17,7 @@ import org.bukkit.event.player.*;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
+import org.yaml.snakeyaml.Yaml;
 
 import stubs.ExampleRide;
 
@@ -79,12 +81,17 @@ class SoltaDexTest extends ExampleRide
 	}
 
 	@Test
-	void enableSavesTheDefaultsKeepsValuesAndHooksVault() throws Exception
+	void enableSavesEveryDefaultKeepsValuesAndHooksVault() throws Exception
 	{
 		enable("flyType: 2\nUsingVault: true\n");
-		String saved = Files.readString(plugins.resolve("SoltaDex/config.yml"));
-		assertTrue(saved.contains("flyType: 2") && saved.contains("BombDropCost: 5.0"));
+		Path file = plugins.resolve("SoltaDex/config.yml");
+		Map<String, Object> saved = new Yaml().load(Files.readString(file));
+		assertTrue(saved.keySet().containsAll(new Yaml().<Map<String, Object>>load(getClass().getResourceAsStream("/config.yml")).keySet()));
+		assertEquals(2, saved.get("flyType"));
 		assertSame(economy, SoltaDex.economy);
+		Files.delete(file);
+		manager.disablePlugin(plugin);
+		assertTrue(Files.exists(file));
 	}
 
 	@Test

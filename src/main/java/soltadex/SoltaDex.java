@@ -79,6 +79,11 @@ public class SoltaDex extends JavaPlugin implements Listener{
     public void onDisable()
     {   
         this.info(" has been disabled");
+        //Stop the flights
+        for (PlayerSteering steering : this.flyingpigs.values())
+        {
+            steering.stop();
+        }
         //Save configuration 
         saveConfig(); 
     }
@@ -293,9 +298,9 @@ public class SoltaDex extends JavaPlugin implements Listener{
                 {
                     ply.sendMessage(ChatColor.GOLD + this.getConfig().getString("ExitingMessage"));
                 }
-                this.flyingpigs.get(ply.getName()).stop();
-                this.flyingpigs.remove(ply.getName());
             }
+            this.flyingpigs.get(ply.getName()).stop();
+            this.flyingpigs.remove(ply.getName());
         }
     }
 }

@@ -90,8 +90,11 @@ class SoltaDexTest extends ExampleRide
 		assertEquals(2, saved.get("flyType"));
 		assertSame(economy, SoltaDex.economy);
 		Files.delete(file);
+		player.addPermission("soltadex.payingexempt");
+		pig.setPassenger(player);
 		manager.disablePlugin(plugin);
 		assertTrue(Files.exists(file));
+		await(() -> !flying());
 	}
 
 	@Test
@@ -198,6 +201,12 @@ class SoltaDexTest extends ExampleRide
 		pig.setPassenger(player);
 		pig.eject();
 		assertEquals("§6down", player.getMessages().get(1));
+		await(() -> !flying());
+		// A rider without soltadex.fly
+		Player walker = new Player("Steve", player.getLocation());
+		walker.getInventory().setItem(0, new ItemStack(Material.FISHING_ROD, 1));
+		pig.setPassenger(walker);
+		pig.eject();
 		await(() -> !flying());
 	}
 }

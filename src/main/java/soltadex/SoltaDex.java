@@ -115,9 +115,9 @@ public class SoltaDex extends JavaPlugin implements Listener{
                         event.getPlayer().getVehicle().getLocation().setPitch(event.getPlayer().getLocation().getPitch());
                         
                         Vector vec = new Vector(0,0,0);
-                        vec.setX(event.getPlayer().getLocation().getDirection().getX() / ((double)this.getConfig().getInt("PigFlySpeed")));
-                        vec.setY(event.getPlayer().getLocation().getDirection().getY() / ((double)this.getConfig().getInt("PigFlySpeed")));
-                        vec.setZ(event.getPlayer().getLocation().getDirection().getZ() / ((double)this.getConfig().getInt("PigFlySpeed")));
+                        vec.setX(event.getPlayer().getLocation().getDirection().getX() / this.getConfig().getInt("PigFlySpeed"));
+                        vec.setY(event.getPlayer().getLocation().getDirection().getY() / this.getConfig().getInt("PigFlySpeed"));
+                        vec.setZ(event.getPlayer().getLocation().getDirection().getZ() / this.getConfig().getInt("PigFlySpeed"));
                         this.flyingpigs.get(event.getPlayer().getName()).setVector(vec);
                     }
                 }
@@ -175,9 +175,9 @@ public class SoltaDex extends JavaPlugin implements Listener{
             {
 
                 Vector vec = new Vector(0,0,0);
-                vec.setX(event.getPlayer().getLocation().getDirection().getX() / ((double)this.getConfig().getInt("PigFlySpeed")));
-                vec.setY(event.getPlayer().getLocation().getDirection().getY() / ((double)this.getConfig().getInt("PigFlySpeed")));
-                vec.setZ(event.getPlayer().getLocation().getDirection().getZ() / ((double)this.getConfig().getInt("PigFlySpeed")));
+                vec.setX(event.getPlayer().getLocation().getDirection().getX() / this.getConfig().getInt("PigFlySpeed"));
+                vec.setY(event.getPlayer().getLocation().getDirection().getY() / this.getConfig().getInt("PigFlySpeed"));
+                vec.setZ(event.getPlayer().getLocation().getDirection().getZ() / this.getConfig().getInt("PigFlySpeed"));
                 this.flyingpigs.get(event.getPlayer().getName()).setVector(vec);
             }
         }

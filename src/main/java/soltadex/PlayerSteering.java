@@ -21,7 +21,7 @@ class PlayerSteering implements Runnable
     
     PlayerSteering(Vehicle vehicle,String ID,SoltaDex instance) 
     {
-        this.exhaust = new ExhaustCreator(vehicle,ID,instance);;
+        this.exhaust = new ExhaustCreator(vehicle,ID,instance);
         this.veh = vehicle;
         this.plugin = instance;
         this.vec = new Vector(0,0,0);

@@ -10,7 +10,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Pig;
 import org.bukkit.entity.Player;
@@ -54,8 +53,7 @@ public class SoltaDex extends JavaPlugin implements Listener{
         //Start Vault integration.
         if (this.getConfig().getBoolean("UsingVault"))
         {
-            Boolean success = this.setupEconomy();
-            if (success)
+            if (this.setupEconomy())
             {
                 this.info("Vault hooked!");
             }
@@ -246,8 +244,7 @@ public class SoltaDex extends JavaPlugin implements Listener{
         if (event.getVehicle().getType() == EntityType.PIG)
         {
             this.getServer().getWorld("world").playEffect(event.getEntered().getLocation(), Effect.SMOKE, 100);
-            Entity player = event.getEntered();
-            Player ply = (Player) player;
+            Player ply = (Player) event.getEntered();
             PlayerInventory inventory = ply.getInventory();
 
             //===== R O D   R E Q U I R E D ======
